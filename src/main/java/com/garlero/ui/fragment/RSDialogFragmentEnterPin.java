@@ -25,6 +25,8 @@ public class RSDialogFragmentEnterPin extends DialogFragment
    public final String TAG = this.getClass().getSimpleName();
 
    private PinListener m_pinListener = null;
+   // Set once a success or a cancel has been reported, so the dismissal that follows adds no cancel.
+   private boolean m_answered = false;
 
    public PinListener getPinListener()
       {
@@ -56,6 +58,7 @@ public class RSDialogFragmentEnterPin extends DialogFragment
 
       if (0 == txtPin.trim().compareTo(prefPIN))
          {
+         m_answered = true;
          m_pinListener.onPinSucceeded();
          }
       else
@@ -65,6 +68,7 @@ public class RSDialogFragmentEnterPin extends DialogFragment
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState)
       {
+      m_answered = false;
       View view = View.inflate(getActivity(), R.layout.rs_pin, null);
       
       final EditText edttxt_pin = (EditText)view.findViewById(R.id.edttxt_pin);
@@ -108,6 +112,7 @@ public class RSDialogFragmentEnterPin extends DialogFragment
                new DialogInterface.OnClickListener() {
                public void onClick(DialogInterface dialog, int id)
                   {
+                  m_answered = true;
                   m_pinListener.onCancelled();
                   }
                }
@@ -122,15 +127,17 @@ public class RSDialogFragmentEnterPin extends DialogFragment
       }
 
    /**
-    * Runs on every dismissal, including the one that follows an OK or Cancel press. Listeners
-    * therefore also receive onCancelled after onPinSucceeded or onPinFailed.
+    * Runs on every dismissal and reports it as a cancel, unless a success or a cancel has
+    * already been reported for this dialog. Listeners therefore still receive onCancelled
+    * after onPinFailed.
     */
    @Override
    public void onDismiss(DialogInterface dialog)
       {
       super.onDismiss(dialog);
 
-      m_pinListener.onCancelled();
+      if (!m_answered)
+         m_pinListener.onCancelled();
       }
 
    /**
@@ -142,6 +149,7 @@ public class RSDialogFragmentEnterPin extends DialogFragment
       {
       super.onCancel(dialog);
 
+      m_answered = true;
       m_pinListener.onCancelled();
       }
 

@@ -73,8 +73,9 @@ public class RSDialogFragmentEnterPinTest
       ((EditText)dialog.findViewById(R.id.edttxt_pin)).onEditorAction(EditorInfo.IME_ACTION_DONE);
       assertEquals(List.of("succeeded"), m_heard);
 
+      // The dismissal after a success is not reported as a cancel.
       press(dialog, DialogInterface.BUTTON_POSITIVE);
-      assertEquals("succeeded", m_heard.get(1));
+      assertEquals(List.of("succeeded", "succeeded"), m_heard);
       }
 
    @Test
@@ -96,7 +97,13 @@ public class RSDialogFragmentEnterPinTest
    @Test
    public void cancelReportsCancelled()
       {
+      // Cancel and back each report one cancel, the dismissal that follows none.
       press(showAndType("7"), DialogInterface.BUTTON_NEGATIVE);
-      assertEquals("cancelled", m_heard.get(0));
+      assertEquals(List.of("cancelled"), m_heard);
+
+      m_heard.clear();
+      showAndType("7").onBackPressed();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(List.of("cancelled"), m_heard);
       }
    }
