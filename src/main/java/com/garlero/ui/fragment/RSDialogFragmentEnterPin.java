@@ -71,7 +71,7 @@ public class RSDialogFragmentEnterPin extends DialogFragment
       m_answered = false;
       View view = View.inflate(getActivity(), R.layout.rs_pin, null);
       
-      final EditText edttxt_pin = (EditText)view.findViewById(R.id.edttxt_pin);
+      final EditText edttxt_pin = view.findViewById(R.id.edttxt_pin);
             
       // The keyboard's Done action submits the PIN the same way the OK button does.
       edttxt_pin.setOnEditorActionListener(new EditText.OnEditorActionListener() {
